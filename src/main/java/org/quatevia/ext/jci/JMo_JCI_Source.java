@@ -94,10 +94,10 @@ public class JMo_JCI_Source extends A_ObjectSimple {
 		if(arg instanceof Str) {
 			String s = Lib_Convert.getStringValue(cr, arg);
 			this.dir = new File(s);
-			if(!this.dir.isDirectory())
-				throw new ExternalError(cr, "Invalid source", "This is not an directory: "+s);
 			if(!this.dir.exists())
 				throw new ExternalError(cr, "Invalid source", "Directory not exists: "+s);
+			if(!this.dir.isDirectory())
+				throw new ExternalError(cr, "Invalid source", "This is not an directory: "+s);
 		}
 		else {	// instanceof JMo_Dir
 			JMo_Dir dir = (JMo_Dir)arg;

@@ -55,10 +55,10 @@ public class JMo_JCI_Target extends A_ObjectSimple {
 			this.dir = dir.getInternalFile();
 		}
 		// Both argument kinds are checked here, and the message shows the absolute path.
-		if(!this.dir.isDirectory())
-			throw new ExternalError(cr, "Invalid source", "This is not an directory: "+this.dir.getAbsolutePath());
 		if(!this.dir.exists())
 			throw new ExternalError(cr, "Invalid source", "Directory not exists: "+this.dir.getAbsolutePath());
+		if(!this.dir.isDirectory())
+			throw new ExternalError(cr, "Invalid source", "This is not an directory: "+this.dir.getAbsolutePath());
 		
 		return this;
 	}
