@@ -30,8 +30,9 @@ public abstract class A_SWT_Component<TA> extends A_SWT_Object<TA> {
 
 	@Override
 	public final TA createSWT(final CallRuntime cr, final Widget parent) {
-		// Styles queued by pendingStyle are ORed together into the creation style.
-		int style = 0;
+		// Styles set by prepareStyle and queued by pendingStyle are ORed together into the creation
+		// style.
+		int style = this.preparedStyle;
 		if(this.pendingStyles != null)
 			for(final Integer s : this.pendingStyles)
 				style |= s.intValue();

@@ -5,6 +5,7 @@ import java.awt.Point;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Widget;
@@ -232,11 +233,12 @@ public abstract class A_SWT_Control<TA extends Control> extends A_SWT_Widget<TA>
 
 	/**
 	 * AWT reports the pointer in screen coordinates. toControl converts them to coordinates
-	 * relative to this control.
+	 * relative to this control, which are compared with the control's own area.
 	 */
 	private boolean isMouseInside() {
 		final Point p = MouseInfo.getPointerInfo().getLocation();
-		return this.swt().getBounds().contains(this.swt().toControl(p.x, p.y));
+		final org.eclipse.swt.graphics.Point size = this.swt().getSize();
+		return new Rectangle(0, 0, size.x, size.y).contains(this.swt().toControl(p.x, p.y));
 	}
 
 }

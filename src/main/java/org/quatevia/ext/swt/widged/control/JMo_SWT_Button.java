@@ -1,7 +1,5 @@
 package org.quatevia.ext.swt.widged.control;
 
-import de.mn77.lib.graphic.I_ImageX;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -52,8 +50,7 @@ public class JMo_SWT_Button extends A_SWT_Control<Button> {
 				}
 				else {
 					// Any value that is not a Str is treated as a JMo_Image.
-					final I_ImageX imageData = ((JMo_Image)obj).internalGet();
-					this.swt().setImage(SWT_Image.newDirect(imageData).getImage());
+					this.swt().setImage(SWT_Image.newDirect(obj).getImage());
 				}
 			});
 		}

@@ -68,8 +68,7 @@ public class JMo_SWT_Label extends A_SWT_Control<Label> {
 					((Label)this.swt()).setText(text);
 				}
 				else {
-					var imageData = ((JMo_Image)obj).internalGet();
-					((Label)this.swt()).setImage(SWT_Image.newDirect(imageData).getImage());
+					((Label)this.swt()).setImage(SWT_Image.newDirect(obj).getImage());
 				}
 			});
 		}
