@@ -65,8 +65,31 @@ public class Host {
 		return object.call(new CallRuntime(Host.APP, args), method);
 	}
 
-	private static Call str(final String s) {
+	public static Call str(final String s) {
 		return new Call(new Str(s));
+	}
+
+	/**
+	 * The database of the settings db.host, db.name, db.user and db.pass, by default on this machine.
+	 */
+	public static JMo_MySQL mysql() {
+		return Host.create(new JMo_MySQL(Host.str(System.getProperty("db.host", "localhost")), Host.str(System.getProperty("db.name", "qtest")), Host.str(System.getProperty("db.user", "qtest")), Host.str(System.getProperty("db.pass", "qtest"))));
+	}
+
+	/**
+	 * Opens the database, runs each statement and closes it; gives each query's table and each
+	 * update's count.
+	 */
+	public static String sql(final A_SqlDatabase db, final String... statements) {
+		final StringBuilder out = new StringBuilder();
+		Host.call(db, "open");
+		for(final String statement : statements)
+			if(statement.trim().toLowerCase().startsWith("select"))
+				out.append(Host.call((A_Object)Host.call(db, "query", new Str(statement)), "table"));
+			else
+				out.append(Host.call(db, "update", new Str(statement))).append('\n');
+		Host.call(db, "close");
+		return out.toString();
 	}
 
 	private static void db(final String[] args) {
@@ -81,15 +104,9 @@ public class Host {
 				break;
 			default:
 				sql = 1;
-				db = Host.create(new JMo_MySQL(Host.str(System.getProperty("db.host", "localhost")), Host.str(System.getProperty("db.name", "qtest")), Host.str(System.getProperty("db.user", "qtest")), Host.str(System.getProperty("db.pass", "qtest"))));
+				db = Host.mysql();
 		}
-		Host.call(db, "open");
-		for(final String statement : Arrays.copyOfRange(args, sql, args.length))
-			if(statement.trim().toLowerCase().startsWith("select"))
-				System.out.print(Host.call((A_Object)Host.call(db, "query", new Str(statement)), "table"));
-			else
-				System.out.println(Host.call(db, "update", new Str(statement)));
-		Host.call(db, "close");
+		System.out.print(Host.sql(db, Arrays.copyOfRange(args, sql, args.length)));
 	}
 
 	private static void jci(final String[] args) {

@@ -28,54 +28,33 @@ class DatabaseTest {
 	Path dir;
 
 
-	/**
-	 * Opens the database, runs each statement (a query prints its table, an update its count) and
-	 * closes it.
-	 */
-	private static String run(final A_SqlDatabase db, final String... statements) {
-		final StringBuilder out = new StringBuilder();
-		Host.call(db, "open");
-		for(final String sql : statements)
-			if(sql.startsWith("select"))
-				out.append(Host.call((A_Object)Host.call(db, "query", new Str(sql)), "table"));
-			else
-				out.append(Host.call(db, "update", new Str(sql))).append('\n');
-		Host.call(db, "close");
-		return out.toString();
-	}
-
-	private static Call str(final String s) {
-		return new Call(new Str(s));
-	}
-
 	@Test
 	void sqliteFileKeepsItsRows() {
-		final Call file = DatabaseTest.str(this.dir.resolve("t.db").toString());
-		assertEquals("0\n2\n", DatabaseTest.run(Host.create(new JMo_SQLite3(file)), "create table t(id integer, name text)", "insert into t values(1, 'a'), (2, 'b')"));
-		assertEquals("[1, a]\n[2, b]\n", DatabaseTest.run(Host.create(new JMo_SQLite3(file)), "select * from t"));
+		final Call file = Host.str(this.dir.resolve("t.db").toString());
+		assertEquals("0\n2\n", Host.sql(Host.create(new JMo_SQLite3(file)), "create table t(id integer, name text)", "insert into t values(1, 'a'), (2, 'b')"));
+		assertEquals("[1, a]\n[2, b]\n", Host.sql(Host.create(new JMo_SQLite3(file)), "select * from t"));
 	}
 
 	@Test
 	void sqliteInMemory() {
-		assertEquals("0\n1\n1\n[x]\n", DatabaseTest.run(Host.create(new JMo_SQLite3()), "create table t(name text)", "insert into t values('x')", "update t set name = name", "select * from t"));
+		assertEquals("0\n1\n1\n[x]\n", Host.sql(Host.create(new JMo_SQLite3()), "create table t(name text)", "insert into t values('x')", "update t set name = name", "select * from t"));
 	}
 
 	@Test
 	void hsqldbFileKeepsItsRows() {
-		final Call file = DatabaseTest.str(this.dir.resolve("h").toString());
-		DatabaseTest.run(Host.create(new JMo_HSqlDB(file)), "create table t(id integer, name varchar(10))", "insert into t values(1, 'a')");
-		assertEquals("[ID, NAME]\n[1, a]\n", DatabaseTest.run(Host.create(new JMo_HSqlDB(file)), "select * from t"));
+		final Call file = Host.str(this.dir.resolve("h").toString());
+		Host.sql(Host.create(new JMo_HSqlDB(file)), "create table t(id integer, name varchar(10))", "insert into t values(1, 'a')");
+		assertEquals("[ID, NAME]\n[1, a]\n", Host.sql(Host.create(new JMo_HSqlDB(file)), "select * from t"));
 	}
 
 	@Test
 	void hsqldbInMemory() {
-		assertEquals("0\n1\n[ID]\n[7]\n", DatabaseTest.run(Host.create(new JMo_HSqlDB()), "create table t(id integer)", "insert into t values(7)", "select * from t"));
+		assertEquals("0\n1\n[ID]\n[7]\n", Host.sql(Host.create(new JMo_HSqlDB()), "create table t(id integer)", "insert into t values(7)", "select * from t"));
 	}
 
 	@Test
 	void mysql() {
-		final A_SqlDatabase db = Host.create(new JMo_MySQL(DatabaseTest.str(System.getProperty("db.host", "localhost")), DatabaseTest.str(System.getProperty("db.name", "qtest")), DatabaseTest.str(System.getProperty("db.user", "qtest")), DatabaseTest.str(System.getProperty("db.pass", "qtest"))));
-		assertEquals("0\n0\n2\n[id, name]\n[1, a]\n[2, b]\n", DatabaseTest.run(db, "drop table if exists t", "create table t(id int, name varchar(10))", "insert into t values(1, 'a'), (2, 'b')", "select * from t order by id"));
+		assertEquals("0\n0\n2\n[id, name]\n[1, a]\n[2, b]\n", Host.sql(Host.mysql(), "drop table if exists t", "create table t(id int, name varchar(10))", "insert into t values(1, 'a'), (2, 'b')", "select * from t order by id"));
 	}
 
 	@Test

@@ -94,11 +94,7 @@ class SwtTest {
 		final Thread ui = Thread.currentThread();
 		final AtomicReference<Throwable> failure = new AtomicReference<>();
 		new Thread(() -> {
-			Display display;
-			while((display = Display.findDisplay(ui)) == null)
-				Thread.onSpinWait();
-			final Display d = display;
-			SwtTest.pause(300);
+			final Display d = SwtTest.display(ui);
 			d.asyncExec(() -> {
 				try {
 					check.run(d.getShells()[0]);
@@ -111,6 +107,17 @@ class SwtTest {
 		}).start();
 		Host.call(main, "run");
 		if(failure.get() != null) throw failure.get();
+	}
+
+	/**
+	 * Waits, in another thread, for the display that the window's run creates in the thread ui.
+	 */
+	private static Display display(final Thread ui) {
+		Display display;
+		while((display = Display.findDisplay(ui)) == null)
+			Thread.onSpinWait();
+		SwtTest.pause(300);
+		return display;
 	}
 
 	private static void pause(final int millis) {
@@ -185,10 +192,7 @@ class SwtTest {
 		final App app = new App();
 		final Thread ui = Thread.currentThread();
 		new Thread(() -> {
-			Display display;
-			while((display = Display.findDisplay(ui)) == null)
-				Thread.onSpinWait();
-			SwtTest.pause(300);
+			final Display display = SwtTest.display(ui);
 			app.terminate();
 			display.wake();
 		}).start();
