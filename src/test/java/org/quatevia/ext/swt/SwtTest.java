@@ -10,6 +10,7 @@ import de.mn77.base.data.constant.position.POSITION;
 import de.mn77.base.error.Err_Runtime;
 import de.mn77.lib.graphic.MImageX;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,6 +38,7 @@ import org.quatevia.ext.swt.widged.A_SWT_Component;
 import org.quatevia.ext.swt.widged.control.JMo_SWT_Button;
 import org.quatevia.ext.swt.widged.control.JMo_SWT_Label;
 import org.quatevia.ext.swt.widged.control.scroll.JMo_SWT_Text;
+import org.quatevia.ext.swt.widged.control.scroll.composite.canvas.deco.SWT_Window;
 import org.quatevia.lib.graphic.JMo_ColorRGB;
 import org.quatevia.lib.graphic.JMo_Image;
 import org.quatevia.model.App;
@@ -182,6 +184,12 @@ class SwtTest {
 			assertEquals(1, shell.getImages().length);
 			assertEquals(shell, label.swt().getShell());
 			assertEquals(new Point(shell.getClientArea().width, shell.getClientArea().height), shell.getChildren()[0].getSize());
+			assertEquals(SWT.RESIZE | SWT.MAX, shell.getStyle() & (SWT.RESIZE | SWT.MAX));
+			final SWT_Window fixed = new SWT_Window(SwtTest.main(SwtTest.label("fixed")), true, 100, 100, "Fixed");
+			fixed.createSWT(new CallRuntime(new App()), shell.getDisplay(), null);
+			final int style = fixed.swt().getStyle();
+			fixed.close();
+			assertEquals(0, style & (SWT.RESIZE | SWT.MAX));
 		});
 		assertTrue(label.swt().isDisposed());
 		assertNull(Display.getCurrent());
@@ -334,7 +342,8 @@ class SwtTest {
 		for(final POSITION pos : POSITION.values())
 			Host.call(border, "put", new MagicPosition(pos), parts[pos.ordinal()] = SwtTest.label(pos.name()));
 		final JMo_SWT_Label[] cells = {SwtTest.label("1"), SwtTest.label("2"), SwtTest.label("3")};
-		SwtTest.run(SwtTest.main(SwtTest.grid(2, border, cells[0], cells[1], cells[2])), shell -> {
+		final JMo_SWT_LayoutGrid grid = SwtTest.grid(2, border, cells[0], cells[1], cells[2]);
+		SwtTest.run(SwtTest.main(grid), shell -> {
 			final Rectangle top = parts[0].swt().getBounds(), left = parts[1].swt().getBounds(), center = parts[2].swt().getBounds();
 			final Rectangle right = parts[3].swt().getBounds(), bottom = parts[4].swt().getBounds();
 			assertTrue(top.y < center.y && center.y < bottom.y && left.y == center.y && right.y == center.y);
@@ -342,6 +351,10 @@ class SwtTest {
 			assertEquals(cells[0].swt().getBounds().y, border.swt().getBounds().y);
 			assertTrue(cells[1].swt().getBounds().y > cells[0].swt().getBounds().y);
 			assertEquals(cells[1].swt().getBounds().x, border.swt().getBounds().x);
+			final JMo_SWT_Label late = SwtTest.label("late");
+			Host.call(grid, "add", late);
+			assertEquals(grid.swt(), late.swt().getParent());
+			assertTrue(late.swt().getBounds().y > cells[1].swt().getBounds().y);
 		});
 	}
 
@@ -357,6 +370,25 @@ class SwtTest {
 			assertNull(SWT_Error.show(new CallRuntime(new App()), new Err_Runtime("Failed", "detail")));
 			for(int i = 0; i < 20 && !shown[0]; i++)
 				SwtTest.pump(shell.getDisplay());
+			assertTrue(shown[0]);
+			shown[0] = false;
+			System.setSecurityManager(new SecurityManager() {
+
+				@Override
+				public void checkPermission(final Permission permission) {}
+
+				@Override
+				public void checkExit(final int status) {
+					throw new SecurityException("exit " + status);
+				}
+
+			});
+			try {
+				assertThrows(SecurityException.class, () -> SWT_Error.exit(new CallRuntime(new App()), new Err_Runtime("Fatal")));
+			}
+			finally {
+				System.setSecurityManager(null);
+			}
 			assertTrue(shown[0]);
 			assertThrows(Err_Runtime.class, () -> new SWT_Dialog("twice").setTypeError().setTypeWarning());
 			assertThrows(Err_Runtime.class, () -> new SWT_Dialog("twice").setListenerYes(null).setListenerYes(null));

@@ -68,7 +68,9 @@ public class SWT_Error {
 				final SWT_Dialog meldung = new SWT_Dialog( sb.toString() ).setTypeError();
 				meldung.open( cr, ende );
 			};
-			d.asyncExec( r );
+			// Before an exit the dialog is opened at once (this is the UI thread) and waited for.
+			if( ende ) d.syncExec( r );
+			else d.asyncExec( r );
 		}
 
 		if( ende ) System.exit( 1 );

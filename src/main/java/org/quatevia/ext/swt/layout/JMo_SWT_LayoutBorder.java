@@ -64,7 +64,7 @@ public class JMo_SWT_LayoutBorder extends A_SWT_Layout {
 			data.horizontalSpan = width;
 			data.verticalAlignment = SWT.FILL;
 			data.horizontalAlignment = SWT.FILL;
-			data.grabExcessVerticalSpace = true;
+			data.grabExcessVerticalSpace = false;
 			data.grabExcessHorizontalSpace = true;
 			final Control top = (Control)this.controlTop.createSWT( cr, grid );
 			top.setLayoutData( data );
@@ -105,7 +105,7 @@ public class JMo_SWT_LayoutBorder extends A_SWT_Layout {
 			data.horizontalSpan = width;
 			data.verticalAlignment = SWT.FILL;
 			data.horizontalAlignment = SWT.FILL;
-			data.grabExcessVerticalSpace = true;
+			data.grabExcessVerticalSpace = false;
 			data.grabExcessHorizontalSpace = true;
 			final Control top = (Control)this.controlBottom.createSWT( cr, grid );
 			top.setLayoutData( data );

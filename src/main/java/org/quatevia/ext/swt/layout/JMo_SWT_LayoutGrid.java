@@ -49,7 +49,12 @@ public class JMo_SWT_LayoutGrid extends A_SWT_Layout {
 		for( final Object o : args ) {
 			final I_KeyList<String, Object> sl = new KeyList();
 			sl.add( JMo_SWT_LayoutGrid.KOMPONENTE, o );
-			this.puffer.add( sl );
+			if( this.puffer == null ) {
+				this.iSetzeData( cr, sl );
+				this.swt().layout();
+			}
+			else
+				this.puffer.add( sl );
 		}
 	}
 

@@ -37,8 +37,8 @@ public class SWT_Window extends A_SWT_Shell {
 	public SWT_Window(A_SWT_Main component, boolean fixedSize, int width, int height, String title, Object... images) {
 		Err.ifNull(component);
 		this.content = component;
-		this.pendingStyle(SWT.CLOSE | SWT.MIN | SWT.MAX | SWT.RESIZE | SWT.TITLE);
 		this.flexible = !fixedSize;
+		this.pendingStyle(SWT.CLOSE | SWT.MIN | SWT.TITLE | (this.flexible ? SWT.MAX | SWT.RESIZE : 0));
 		this.setSize(width, height);
 		this.setTitle(title);
 
