@@ -57,6 +57,8 @@ public class JMo_JCI_Source extends A_ObjectSimple {
 		// directory. With no inline sources, the directory is used.
 		if(this.sources.size()>0 && (this.classes.size() != this.sources.size() || this.dir!=null))
 			throw new ExternalError(cr, "Invalid source definition", "It' not possible to mix classes from source with classes from directory.");
+		if(this.sources.size() == 0 && this.dir == null)
+			throw new ExternalError(cr, "Invalid source definition", "Add each class with its source, or set a directory.");
 		
 		if(this.dir != null)
 			return new FileResourceReader(this.dir);
