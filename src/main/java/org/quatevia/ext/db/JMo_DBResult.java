@@ -9,6 +9,7 @@ import de.mn77.ext.db.constant.DBMS;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import org.quatevia.error.ExternalError;
@@ -113,13 +114,13 @@ public class JMo_DBResult extends A_ObjectSimple {
 				ret.setTitles(cr, titles.toArray(new I_Object[titles.size()]));
 			}
 
-			// Only the table read closes the result set.
-			this.resultset.close();
-			this.resultset = null;
 			return ret;
 		}
 		catch(final SQLException e) {
 			throw new ExternalError(cr, "Database-Error", e.getMessage());
+		}
+		finally {
+			this.iClose(cr);
 		}
 	}
 
@@ -141,6 +142,9 @@ public class JMo_DBResult extends A_ObjectSimple {
 		}
 		catch(final SQLException e) {
 			throw new ExternalError(cr, "Database-Error", e.getMessage());
+		}
+		finally {
+			this.iClose(cr);
 		}
 	}
 
@@ -194,6 +198,9 @@ public class JMo_DBResult extends A_ObjectSimple {
 		catch(final SQLException e) {
 			throw new ExternalError(cr, "Database-Error", e.getMessage());
 		}
+		finally {
+			this.iClose(cr);
+		}
 	}
 
 	private I_Object mAsObject(final CallRuntime cr) {
@@ -216,14 +223,33 @@ public class JMo_DBResult extends A_ObjectSimple {
 		}
 		catch(final Err_Runtime e) {
 			MOut.temp();
-			return Nil.NIL;
+			throw e;
 		}
 		catch(final SQLException e) {
 			MOut.temp();
 			throw new ExternalError(cr, "Database-Error", e.getMessage());
 		}
+		finally {
+			this.iClose(cr);
+		}
 	}
 
+
+	/**
+	 * Closes the result set and its statement once read, whether the read worked or not.
+	 */
+	private void iClose(final CallRuntime cr) {
+		if(this.resultset == null) return;
+		try {
+			final Statement statement = this.resultset.getStatement();
+			this.resultset.close();
+			if(statement != null) statement.close();
+			this.resultset = null;
+		}
+		catch(final SQLException e) {
+			throw new ExternalError(cr, "Database-Error", e.getMessage());
+		}
+	}
 
 	/**
 	 * The flag is set before the read is attempted, so a failed read also uses up the result.

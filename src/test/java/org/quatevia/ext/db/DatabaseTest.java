@@ -70,7 +70,7 @@ class DatabaseTest {
 			assertEquals(read[read.length - 1], Host.call(result, read[0], args).toString(), read[0]);
 		}
 		assertSame(Nil.NIL, Host.call(db, "query", new Str("select * from t where i = 5")));
-		assertSame(Nil.NIL, Host.call((A_Object)Host.call(db, "query", new Str("select x'00'")), "object"));
+		assertThrows(Err_Runtime.class, () -> Host.call((A_Object)Host.call(db, "query", new Str("select x'00'")), "object"));
 		assertThrows(ExternalError.class, () -> Host.call((A_Object)Host.call(db, "query", new Str("select * from t")), "int", new Str("missing")));
 	}
 
