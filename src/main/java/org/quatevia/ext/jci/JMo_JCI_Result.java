@@ -61,7 +61,7 @@ public class JMo_JCI_Result extends A_ObjectSimple {
 	}
 	
 	private JMo_Java mNew(final CallRuntime cr) {
-		Str arg = (Str)cr.args(this, Str.class)[0];
+		I_Object arg = cr.args(this, Str.class)[0];
 		final String argLoad = Lib_Convert.getStringValue(cr, arg);
 		
 		final ClassLoader cl	= ClassLoader.getSystemClassLoader();

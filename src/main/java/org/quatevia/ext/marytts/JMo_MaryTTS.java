@@ -49,7 +49,7 @@ public class JMo_MaryTTS extends A_ObjectSimple {
 	 */
 	public void init(final CallRuntime cr) {
 		if(this.par_voice != null) {
-			Str oa = (Str)this.par_voice.init(cr, this, Str.class);
+			Str oa = this.par_voice.init(cr, this, Str.class);
 			this.voice = Lib_Convert.getStringValue(cr, oa);
 		}
 	}

@@ -65,10 +65,10 @@ public class JMo_SWT_Label extends A_SWT_Control<Label> {
 			this.pending(() -> {
 				if(obj instanceof Str) {
 					var text = Lib_Convert.getStringValue(cr, obj);
-					((Label)this.swt()).setText(text);
+					this.swt().setText(text);
 				}
 				else {
-					((Label)this.swt()).setImage(SWT_Image.newDirect(obj).getImage());
+					this.swt().setImage(SWT_Image.newDirect(obj).getImage());
 				}
 			});
 		}
@@ -102,18 +102,18 @@ public class JMo_SWT_Label extends A_SWT_Control<Label> {
 				return new Str(this.swt().getText());
 			case "setText": {
 				var s = Lib_Convert.getStringValue(cr, cr.args(this, Str.class)[0]);
-				this.pending(() -> ((Label)this.swt()).setText(s));
+				this.pending(() -> this.swt().setText(s));
 				return this;
 			}
 			case "getImage": {
 				cr.argsNone();
 				var img = this.swt().getImage();
 				// A label without an image returns Nil, never Java null.
-				return img == null ? Nil.NIL : (I_Object)new SWT_Image(img).toJayMoImage();
+				return img == null ? Nil.NIL : new SWT_Image(img).toJayMoImage();
 			}
 			case "setImage": {
 				var image = (JMo_Image)cr.args(this, JMo_Image.class)[0];
-				this.pending(() -> ((Label)this.swt()).setImage(new SWT_Image(image).getImage()));
+				this.pending(() -> this.swt().setImage(new SWT_Image(image).getImage()));
 				return this;
 			}
 		}

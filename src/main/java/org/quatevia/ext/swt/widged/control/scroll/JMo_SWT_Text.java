@@ -76,24 +76,24 @@ public class JMo_SWT_Text extends A_SWT_Scrollable<Text> {
 	}
 
 	private JMo_SWT_Text mSetEditable(CallRuntime cr) {
-		var bObj = (Bool)cr.args(this, Bool.class)[0];
+		var bObj = cr.args(this, Bool.class)[0];
 		// The value is read now, at call time, and the queued step applies that value later.
 		final var b = Lib_Convert.getBoolValue(cr, bObj);
-		this.pending(() -> ((Text)this.swt()).setEditable(b));
+		this.pending(() -> this.swt().setEditable(b));
 		return this;
 	}
 
 	private JMo_SWT_Text mSetText(CallRuntime cr) {
-		var sObj = (Str)cr.args(this, Str.class)[0];
+		var sObj = cr.args(this, Str.class)[0];
 		final var s = Lib_Convert.getStringValue(cr, sObj);
-		this.pending(() -> ((Text)this.swt()).setText(s));
+		this.pending(() -> this.swt().setText(s));
 		return this;
 	}
 
 	private JMo_SWT_Text mSetEchoChar(CallRuntime cr) {
-		var sObj = (Char)cr.args(this, Char.class)[0];
+		var sObj = cr.args(this, Char.class)[0];
 		final var c = Lib_Convert.getCharValue(cr, sObj);
-		this.pending(() -> ((Text)this.swt()).setEchoChar(c));
+		this.pending(() -> this.swt().setEchoChar(c));
 		return this;
 	}
 

@@ -64,7 +64,7 @@ public class SWT_Window extends A_SWT_Shell {
 	public void createSWT(CallRuntime cr, Display display, Shell parent) {
 		// Stored before creation so swtCreate reuses this display rather than making another.
 		this.display = display;
-		this.createSWT(cr, (Composite)parent);
+		this.createSWT(cr, parent);
 	}
 
 	public SWT_Window eVorSchliessen(Consumer<?> z) {
