@@ -94,7 +94,7 @@ public class Host {
 
 	private static void db(final String[] args) {
 		final A_SqlDatabase db;
-		int sql = 2;
+		int firstStatement = 2;
 		switch(args[0]) {
 			case "sqlite3":
 				db = Host.create(new JMo_SQLite3(Host.str(args[1])));
@@ -103,10 +103,10 @@ public class Host {
 				db = Host.create(new JMo_HSqlDB(Host.str(args[1])));
 				break;
 			default:
-				sql = 1;
+				firstStatement = 1;
 				db = Host.mysql();
 		}
-		System.out.print(Host.sql(db, Arrays.copyOfRange(args, sql, args.length)));
+		System.out.print(Host.sql(db, Arrays.copyOfRange(args, firstStatement, args.length)));
 	}
 
 	private static void jci(final String[] args) {

@@ -90,14 +90,14 @@ public class JMo_DBResult extends A_ObjectSimple {
 			// The do-while reads the current row before advancing, so the cursor must already be
 			// on the first row when this object is created.
 			do {
-				final I_Object[] temp = new I_Object[width];
-				// JDBC columns are 1-based: column 1 goes to temp[0].
+				final I_Object[] row = new I_Object[width];
+				// JDBC columns are 1-based: column 1 goes to row[0].
 				for(int i = 1; i <= width; i++) {
 					final Object o = this.resultset.getObject(i);
 					// SQL NULL becomes Nil rather than being passed to the converter.
-					temp[i - 1] = o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false);
+					row[i - 1] = o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false);
 				}
-				table.add(temp);
+				table.add(row);
 			}
 			while(this.resultset.next());
 

@@ -27,10 +27,10 @@ public class JMo_JCI_Janino extends A_ObjectSimple {
 	
 	
 	private I_Object mCompile(final CallRuntime cr) {
-		final I_Object[] oo = cr.args(this, JMo_JCI_Source.class, JMo_JCI_Target.class);
-		final JMo_JCI_Source source = (JMo_JCI_Source)oo[0];
+		final I_Object[] args = cr.args(this, JMo_JCI_Source.class, JMo_JCI_Target.class);
+		final JMo_JCI_Source source = (JMo_JCI_Source)args[0];
 		final ResourceReader reader = source.getReader(cr);
-		final ResourceStore store = ((JMo_JCI_Target)oo[1]).getStore();
+		final ResourceStore store = ((JMo_JCI_Target)args[1]).getStore();
 		final String[] classes = source.getClasses();
 		final CompilationResult result = this.iCompile(cr, classes, reader, store);
 		// The result keeps the exact store that was compiled into, because each getStore call on a

@@ -89,7 +89,7 @@ public class JMo_JCI_Result extends A_ObjectSimple {
 	
 	// Formats each problem as "file:line[column] message"
 	private JMo_List iProblemsToList(CompilationProblem[] probs) {
-		final ArrayList<I_Object> errors = new ArrayList<>();
+		final ArrayList<I_Object> problems = new ArrayList<>();
 		for(CompilationProblem problem : probs) {
 			// For example, a problem in Foo.java at line 3, column 12 becomes "Foo.java:3[12] ';'
 			// expected".
@@ -101,9 +101,9 @@ public class JMo_JCI_Result extends A_ObjectSimple {
 				problem.getStartColumn() +
 				"] " +
 				problem.getMessage();
-			errors.add(new Str(s));
+			problems.add(new Str(s));
 		}
-		return new JMo_List(errors);
+		return new JMo_List(problems);
 	}
 	
 	

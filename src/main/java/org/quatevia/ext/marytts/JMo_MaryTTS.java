@@ -103,9 +103,9 @@ public class JMo_MaryTTS extends A_ObjectSimple {
 		// The voice table is read 1-based, and its first two columns are copied into a two-column
 		// result.
 		for(int z=1; z<=voices.size(); z++) {
-			final I_List<String> zz = voices.getRow(z);
-			I_Object l = new Str(zz.get(1));
-			I_Object n = new Str(zz.get(2));
+			final I_List<String> row = voices.getRow(z);
+			I_Object l = new Str(row.get(1));
+			I_Object n = new Str(row.get(2));
 			table.add(new I_Object[] {l, n});
 		}
 		return new JMo_Table(table);

@@ -107,8 +107,8 @@ public class JMo_SWT_LayoutBorder extends A_SWT_Layout {
 			data.horizontalAlignment = SWT.FILL;
 			data.grabExcessVerticalSpace = false;
 			data.grabExcessHorizontalSpace = true;
-			final Control top = (Control)this.controlBottom.createSWT( cr, grid );
-			top.setLayoutData( data );
+			final Control bottom = (Control)this.controlBottom.createSWT( cr, grid );
+			bottom.setLayoutData( data );
 		}
 
 		this.swt().layout();

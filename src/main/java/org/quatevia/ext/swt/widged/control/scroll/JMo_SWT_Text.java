@@ -91,8 +91,8 @@ public class JMo_SWT_Text extends A_SWT_Scrollable<Text> {
 	}
 
 	private JMo_SWT_Text mSetEchoChar(CallRuntime cr) {
-		var sObj = cr.args(this, Char.class)[0];
-		final var c = Lib_Convert.getCharValue(cr, sObj);
+		var cObj = cr.args(this, Char.class)[0];
+		final var c = Lib_Convert.getCharValue(cr, cObj);
 		this.pending(() -> this.swt().setEchoChar(c));
 		return this;
 	}

@@ -197,11 +197,11 @@ public class SWT_Window extends A_SWT_Shell {
 	protected void iCenter() {
 		// Remembered so a later setSize centres again.
 		this.zentriert = true;
-		final Rectangle display = this.display.getPrimaryMonitor().getBounds();
+		final Rectangle monitor = this.display.getPrimaryMonitor().getBounds();
 		final Rectangle fenster = this.swt().getBounds();
 		// Example: monitor x=0, width=1920, window width=800 gives x = 0 + 960 - 400 = 560.
-		final int x = display.x + display.width / 2 - fenster.width / 2;
-		final int y = display.y + display.height / 2 - fenster.height / 2;
+		final int x = monitor.x + monitor.width / 2 - fenster.width / 2;
+		final int y = monitor.y + monitor.height / 2 - fenster.height / 2;
 		this.swt().setLocation(x, y);
 	}
 
