@@ -96,8 +96,7 @@ public abstract class A_SqlDatabase extends A_ObjectSimple {
 		final String sql = ((Str)cr.args(this, Str.class)[0]).getValue();
 		this.iCheckOpen(cr);
 		try {
-			final int ret = this.sqldb.update(sql);
-			return new Int(ret);
+			return new Int(this.sqldb.update(sql));
 		}
 		catch(final Err_Runtime e) {
 			throw e;

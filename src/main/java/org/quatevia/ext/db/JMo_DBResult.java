@@ -135,8 +135,7 @@ public class JMo_DBResult extends A_ObjectSimple {
 			final ArrayList<I_Object> zeile1 = new ArrayList<>(breite);
 			for(int i = 1; i <= breite; i++) {
 				final Object o = this.resultset.getObject(i);
-				final I_Object jmo = o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false);
-				zeile1.add(jmo);
+				zeile1.add(o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false));
 			}
 			return new JMo_List(zeile1);
 		}

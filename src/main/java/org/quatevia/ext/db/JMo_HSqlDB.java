@@ -6,7 +6,6 @@ import de.mn77.ext.db.sql.HSQLDB;
 import org.quatevia.error.ExternalError;
 import org.quatevia.model.ArgCallBuffer;
 import org.quatevia.model.Call;
-import org.quatevia.object.I_Object;
 import org.quatevia.object.atom.Str;
 import org.quatevia.runtime.CallRuntime;
 
@@ -37,8 +36,7 @@ public class JMo_HSqlDB extends A_SqlDatabase {
 	protected A_SqlDB openDatabase(final CallRuntime cr) {
 		HSQLDB db = null;
 		if(this.file != null) {
-			final I_Object fileo = this.file.get();
-			final String fileName = ((Str)fileo).getValue();
+			final String fileName = ((Str)this.file.get()).getValue();
 			// User "sa" and an empty password are fixed here rather than taken from script
 			// arguments.
 			db = new HSQLDB("", fileName, "sa", "");

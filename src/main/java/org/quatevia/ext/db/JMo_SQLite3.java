@@ -6,7 +6,6 @@ import de.mn77.ext.db.sql.SQLite3;
 import org.quatevia.error.ExternalError;
 import org.quatevia.model.ArgCallBuffer;
 import org.quatevia.model.Call;
-import org.quatevia.object.I_Object;
 import org.quatevia.object.atom.Str;
 import org.quatevia.runtime.CallRuntime;
 
@@ -37,8 +36,7 @@ public class JMo_SQLite3 extends A_SqlDatabase {
 	protected A_SqlDB openDatabase(final CallRuntime cr) {
 		SQLite3 sqlite = null;
 		if(this.file != null) {
-			final I_Object fileo = this.file.get();
-			final String fileName = ((Str)fileo).getValue();
+			final String fileName = ((Str)this.file.get()).getValue();
 			sqlite = new SQLite3(fileName);
 		}
 		else

@@ -102,9 +102,8 @@ public class JMo_JCI_Source extends A_ObjectSimple {
 				throw new ExternalError(cr, "Invalid source", "This is not an directory: "+s);
 		}
 		else {	// instanceof JMo_Dir
-			JMo_Dir dir = (JMo_Dir)arg;
 			// A JMo_Dir is taken as is, without the directory checks applied to a path string.
-			this.dir = dir.getInternalFile();
+			this.dir = ((JMo_Dir)arg).getInternalFile();
 		}
 		return this;
 	}

@@ -51,8 +51,7 @@ public class JMo_JCI_Target extends A_ObjectSimple {
 			this.dir = new File(s);
 		}
 		else {	// instanceof JMo_Dir
-			JMo_Dir dir = (JMo_Dir)arg;
-			this.dir = dir.getInternalFile();
+			this.dir = ((JMo_Dir)arg).getInternalFile();
 		}
 		// Both argument kinds are checked here, and the message shows the absolute path.
 		if(!this.dir.exists())

@@ -44,12 +44,10 @@ public class JMo_SWT_Font extends A_ObjectSimple {
 
 
 	public Font getFont(final CallRuntime cr, final Device device) {
-		final I_Object objName = this.name.get();
-		final I_Object objSize = this.size.get();
-		final String valueName = Lib_Convert.getStringValue(cr, objName);
-		final int valueSize = Lib_Convert.getIntValue(cr, objSize);
-		// The style starts as normal (0) and can only gain SWT.BOLD.
-		int style = 0;
+		final String valueName = Lib_Convert.getStringValue(cr, this.name.get());
+		final int valueSize = Lib_Convert.getIntValue(cr, this.size.get());
+		// The style starts as normal and can only gain SWT.BOLD.
+		int style = SWT.NORMAL;
 		if(this.bold) style |= SWT.BOLD;
 		final FontData data = new FontData(valueName, valueSize, style);
 		return SWT_FontManager.getFont(device, data);
